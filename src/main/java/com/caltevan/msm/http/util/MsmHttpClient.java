@@ -91,16 +91,17 @@ public class MsmHttpClient {
 				int returncode;
 				// A body of "code,msgid", e.g. "0,12345", gives code 0 and msgid "12345", and
 				// fields after the second are ignored. Without a comma at index 1 or later, the
-				// whole body is read as a code, so ",x" takes the else branch.
+				// whole body is read as a code, so ",x" takes the else branch. A code that is not
+				// an integer throws, so it gives result false rather than the success code 0.
 				if(msgstr.indexOf(",")>0){
 
 					String[] msgstrs = msgstr.split(",");
-					returncode = Utils.intParse(msgstrs[0]);
+					returncode = Integer.parseInt(msgstrs[0]);
 					msgid = Utils.stringParse(msgstrs[1]);
 
 				}else{
 
-					returncode =  Utils.intParse(msgstr);
+					returncode =  Integer.parseInt(msgstr);
 
 				}
 
@@ -196,8 +197,9 @@ public class MsmHttpClient {
   				//转化成余额
   				String msgstr = strber.toString().replace("\n", "");
 
-  				// The whole body must be one integer, and it is widened into the long balance.
-  				int balance = Utils.intParse(msgstr);;
+  				// The whole body must be one integer, read as the long balance; any other text
+  				// throws and gives result false.
+  				long balance = Long.parseLong(msgstr);;
 
   				resultMsg.setResult(true);
   				resultMsg.setCode(0);

@@ -14,6 +14,10 @@ import com.caltevan.msm.http.vo.ResultMsg;
 import gateway.SmsGateway;
 import gateway.SmsGateway.Delivered;
 
+import com.sun.net.httpserver.HttpServer;
+
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
 import java.net.ServerSocket;
 import java.util.Arrays;
 
@@ -110,6 +114,20 @@ public class MsmSendTest {
 		ResultMsg notServed = msmSend.msmSingleSend(single("/nothing", "secret"));
 		assertFalse(notServed.isResult());
 		assertTrue(notServed.getRemark().endsWith("Not Found"));
+
+		HttpServer textServer = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+		textServer.createContext("/send", exchange -> {
+			exchange.sendResponseHeaders(200, 12);
+			exchange.getResponseBody().write("service busy".getBytes("GBK"));
+			exchange.close();
+		});
+		textServer.start();
+		MsmSingle toText = single("/send", "secret");
+		toText.setSendurl("http://127.0.0.1:" + textServer.getAddress().getPort() + "/send");
+		ResultMsg textAnswer = msmSend.msmSingleSend(toText);
+		textServer.stop(0);
+		assertFalse(textAnswer.isResult());
+		assertTrue(textAnswer.getRemark().endsWith("For input string: \"service busy\""));
 
 		int closedPort;
 		try (ServerSocket socket = new ServerSocket(0)) {
