@@ -33,7 +33,7 @@ public class MsmHttpClient {
 
 	public static ResultMsg doPosetMethod(MsmSingle msmSingle,String msgUtf,String mobiles){
 
-        HttpClient httpClient = null;;
+        HttpClient httpClient = null;
         HttpPost httpPost = null;
         String errorstr = "";
         ResultMsg resultMsg = new ResultMsg();
@@ -150,7 +150,7 @@ public class MsmHttpClient {
 
 	public static ResultMsg doGetBalance(MsmBalance msmBalance){
 
-          HttpClient httpClient = null;;
+          HttpClient httpClient = null;
           HttpPost httpPost = null;
           // Success never sets the remark, so a successful balance query still carries this
           // initial text.
@@ -199,7 +199,7 @@ public class MsmHttpClient {
 
   				// The whole body must be one integer, read as the long balance; any other text
   				// throws and gives result false.
-  				long balance = Long.parseLong(msgstr);;
+  				long balance = Long.parseLong(msgstr);
 
   				resultMsg.setResult(true);
   				resultMsg.setCode(0);
