@@ -51,8 +51,7 @@ public class MsmSend {
 			}
 
 			//发送msg和网关应答信息
-			ResultMsg sendResultMsg = MsmHttpClient.doPosetMethod(msmSingle, msgUtf,mobiles);
-			return sendResultMsg;
+			return MsmHttpClient.doPosetMethod(msmSingle, msgUtf,mobiles);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -107,8 +106,7 @@ public class MsmSend {
 	       	}
 
 			//发送msg和网关应答信息
-			ResultMsg sendResultMsg = MsmHttpClient.doPosetMethod(msmSingle, jsonArray.toString(),"");
-			return sendResultMsg;
+			return MsmHttpClient.doPosetMethod(msmSingle, jsonArray.toString(),"");
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -133,8 +131,7 @@ public class MsmSend {
 			}
 
 			//查询余额和网关应答信息
-			ResultMsg sendResultMsg = MsmHttpClient.doGetBalance(msmBalance);
-			return sendResultMsg;
+			return MsmHttpClient.doGetBalance(msmBalance);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
