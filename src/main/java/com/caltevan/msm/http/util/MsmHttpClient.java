@@ -202,7 +202,7 @@ public class MsmHttpClient {
   				long balance = Long.parseLong(msgstr);
 
   				resultMsg.setResult(true);
-  				resultMsg.setCode(0);
+  				resultMsg.setCode(Utils.SUBMIT_STATUS_CODE_SUCCESS);
   				resultMsg.setMsgid("");
   				resultMsg.setBalance(balance);
 
