@@ -51,7 +51,7 @@ public class MsmSend {
 			}
 
 			//发送msg和网关应答信息
-			return MsmHttpClient.doPosetMethod(msmSingle, msgUtf,mobiles);
+			return MsmHttpClient.doPostMethod(msmSingle, msgUtf,mobiles);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -106,7 +106,7 @@ public class MsmSend {
 	       	}
 
 			//发送msg和网关应答信息
-			return MsmHttpClient.doPosetMethod(msmSingle, jsonArray.toString(),"");
+			return MsmHttpClient.doPostMethod(msmSingle, jsonArray.toString(),"");
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

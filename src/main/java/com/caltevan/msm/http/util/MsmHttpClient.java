@@ -31,7 +31,7 @@ public class MsmHttpClient {
     private static final String CONTENT_CHARSET = "GBK";
 	public static Logger logger = Logger.getLogger(MsmHttpClient.class);
 
-	public static ResultMsg doPosetMethod(MsmSingle msmSingle,String msgUtf,String mobiles){
+	public static ResultMsg doPostMethod(MsmSingle msmSingle,String msgUtf,String mobiles){
 
         HttpClient httpClient = null;
         HttpPost httpPost = null;
