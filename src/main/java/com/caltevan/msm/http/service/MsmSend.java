@@ -27,7 +27,7 @@ public class MsmSend {
 		try {
 
 			//数据合法性检查
-			ResultMsg paraResultMsg = Utils.chkMsmSignle(msmSingle);
+			ResultMsg paraResultMsg = Utils.chkMsmSingle(msmSingle);
 			if(!paraResultMsg.isResult()){
 				return paraResultMsg;
 			}

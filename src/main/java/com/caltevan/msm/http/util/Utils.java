@@ -184,7 +184,7 @@ public abstract class Utils {
 	 * 单点相同内容提交参数校验
 	 * 
 	 */	
-	public static ResultMsg chkMsmSignle(MsmSingle msmSingle)
+	public static ResultMsg chkMsmSingle(MsmSingle msmSingle)
 	{
 		 // Starts as a failure with the unknown remark; if an exception is thrown, this failure is
 		 // returned.

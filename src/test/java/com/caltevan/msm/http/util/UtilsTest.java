@@ -44,9 +44,9 @@ public class UtilsTest {
 		msmSingle.setUsername("demo");
 		msmSingle.setUserpwd("secret");
 		// mobiles, srcphone and msgtext are all missing: mobiles is checked first
-		assertFails(Utils.SYSCHK_ERR_MOBILE, Utils.chkMsmSignle(msmSingle));
+		assertFails(Utils.SYSCHK_ERR_MOBILE, Utils.chkMsmSingle(msmSingle));
 		msmSingle.getMobiles().add("13800000001");
-		assertFails(Utils.SYSCHK_ERR_SRCPHONE, Utils.chkMsmSignle(msmSingle));
+		assertFails(Utils.SYSCHK_ERR_SRCPHONE, Utils.chkMsmSingle(msmSingle));
 
 		MsmPkg msmPkg = pkg();
 		msmPkg.setUserpwd(null);
